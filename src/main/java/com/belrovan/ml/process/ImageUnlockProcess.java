@@ -1,0 +1,71 @@
+package com.belrovan.ml.process;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.obnovan.apps.videoandphotogaurd.R;
+import com.belrovan.ml.models.Images_Paths;
+import com.belrovan.ml.models.Utility;
+
+import java.io.File;
+
+public class ImageUnlockProcess extends Activity {
+	ProgressBar pb;
+	TextView txt;
+	ProgressDialog progressDialog;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.progress_xml);
+		new HideFilesClass().execute();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+	private class HideFilesClass extends AsyncTask<String, Void, String> {
+
+		@Override
+		protected String doInBackground(String... params) {
+
+			Utility.Create_MY_IMAGES_DIR(getApplicationContext());
+
+			for (int i = 0; i < Images_Paths.Image_paths.size(); i++) {
+				File singlefile = new File(Images_Paths.Image_paths.get(i));
+				Utility.copyFile(singlefile, Utility.MY_IMG_DIR);
+				singlefile.delete();
+			}
+			return "";
+		}
+
+		@Override
+		protected void onPreExecute() {
+			progressDialog = new ProgressDialog(ImageUnlockProcess.this);
+			progressDialog.setTitle("Wait");
+			progressDialog.setIcon(R.drawable.ic_launcher);
+			progressDialog.setCancelable(true);
+			progressDialog.setMessage("Please Wait Images are being Locked...!");
+			progressDialog.show();
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			progressDialog.dismiss();
+			sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
+					.parse("file://" + Environment.getExternalStorageDirectory())));
+			finish();
+			Toast.makeText(getApplicationContext(), "Slected Images Are Locked", Toast.LENGTH_SHORT).show();
+		}
+	}
+}
