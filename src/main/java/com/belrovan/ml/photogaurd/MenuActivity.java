@@ -215,11 +215,11 @@ public class MenuActivity extends Activity {
 						if (file.isFile())
 							name = file.getName();
 						Log.e("tagsss",
-								"/storage/sdcard0/.Plsys/" + " " + name + " "
+								f + "/ " + name + " "
 										+ "/sdcard/.obnovanDefImg/");
-						moveFile("/storage/sdcard0/.Plsys/", name,
+						moveFile(f + "/", name,
 								"/sdcard/.obnovanDefImg/");
-						refreshGall("/storage/sdcard0/.Plsys/", name,
+						refreshGall(f + "/", name,
 								"/sdcard/.obnovanDefImg/");
 					}
 
@@ -233,11 +233,11 @@ public class MenuActivity extends Activity {
 							name = file.getName();
 
 						Log.e("tagsss",
-								"/storage/sdcard0/.Plsysvids/" + " " + name
+								f + "/ " + name
 										+ " " + "/sdcard/.obnovanDefVid/");
-						moveFile("/storage/sdcard0/.Plsysvids/", name,
+						moveFile(f + "/", name,
 								"/sdcard/.obnovanDefVid/");
-						refreshGall("/storage/sdcard0/.Plsysvids/", name,
+						refreshGall(f + "/", name,
 								"/sdcard/.obnovanDefVid/");
 					}
 
