@@ -37,8 +37,12 @@ public class FoldersTest extends SdcardTest {
 		dialog.findViewById(R.id.diTvCreate).performClick();
 	}
 
-	static void checkFolders(Class<? extends Activity> listClass, Class<?> folderClass) {
+	static void checkFolders(Class<? extends Activity> listClass, Class<?> folderClass, Class<?> importedClass) {
 		Activity list = Robolectric.buildActivity(listClass, new Intent().putExtra("user", "old")).setup().get();
+		list.findViewById(R.id.imgDef).performClick();
+		assertEquals(importedClass.getName(), MenuTest.next(list).getComponent().getClassName());
+		list.findViewById(R.id.ivAddVidsCam).performClick();
+		assertEquals("Coming soon.", ShadowToast.getTextOfLatestToast());
 		newFolder(list, "");
 		assertEquals("Folder Name should not be empty.", ShadowToast.getTextOfLatestToast());
 
@@ -53,18 +57,19 @@ public class FoldersTest extends SdcardTest {
 		assertEquals(1, ((ListView) list.findViewById(R.id.lvFolImgs)).getAdapter().getCount());
 		newFolder(list, "Trip");
 		assertEquals("Trip already exist.", ShadowToast.getTextOfLatestToast());
+
+		list = Robolectric.buildActivity(listClass, new Intent().putExtra("user", "new")).setup().get();
+		assertFalse(list.findViewById(R.id.imgDef).isEnabled());
 	}
 
 	@Test
 	public void imageFoldersAreMadeStoredAndNotDuplicated() {
-		checkFolders(ImgFoldersList.class, ActivityAddImage.class);
+		checkFolders(ImgFoldersList.class, ActivityAddImage.class, HiddenFilesActivity.class);
 	}
 
 	@Test
 	public void videoFoldersAreMadeStoredAndNotDuplicated() {
-		checkFolders(VidFolderList.class, ActivityAddVideo.class);
-		Activity list = Robolectric.buildActivity(VidFolderList.class, new Intent().putExtra("user", "new")).setup().get();
-		assertFalse(list.findViewById(R.id.imgDef).isEnabled());
+		checkFolders(VidFolderList.class, ActivityAddVideo.class, HiddenVidoesActivity.class);
 	}
 
 	/** Picks the file in the folder's screen and gives the preview its grid cell opens. */
