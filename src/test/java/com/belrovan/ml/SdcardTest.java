@@ -2,6 +2,8 @@ package com.belrovan.ml;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -41,6 +43,12 @@ public abstract class SdcardTest {
 	@After
 	public void clean() {
 		delete(SDCARD);
+	}
+
+	/** Starts the screen an intent names, as the system would. */
+	protected static Activity start(Intent intent) throws ClassNotFoundException {
+		Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	protected static void idle() {

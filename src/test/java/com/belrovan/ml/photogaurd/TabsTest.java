@@ -31,8 +31,7 @@ public class TabsTest extends SdcardTest {
 	/** Opens the tab's screen. Robolectric's TabHost records each tab's intent but starts none. */
 	static GridView tab(TabActivity menu, String tag) throws Exception {
 		Intent content = shadowOf(shadowOf(menu.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
-		Class<? extends Activity> screen = Class.forName(content.getComponent().getClassName()).asSubclass(Activity.class);
-		return (GridView) Robolectric.buildActivity(screen, content).setup().get().findViewById(R.id.gvFiles);
+		return (GridView) start(content).findViewById(R.id.gvFiles);
 	}
 
 	static Intent started() {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.preference.PreferenceManager;
 
 
@@ -14,7 +13,6 @@ import com.belrovan.ml.SdcardTest;
 import com.obnovan.apps.videoandphotogaurd.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class LaunchTest extends SdcardTest {
@@ -22,9 +20,7 @@ public class LaunchTest extends SdcardTest {
 	/** Starts the launcher activity as the launcher does. */
 	static Activity launch() throws ClassNotFoundException {
 		Application app = RuntimeEnvironment.getApplication();
-		Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Class<? extends Activity> launcher = Class.forName(main.getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(launcher, main).setup().get();
+		return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 	}
 
 	@Test
