@@ -72,7 +72,7 @@ public class ActivityAddImage extends Activity {
 	}
 
 	void lock(File file) throws IOException {
-		Utility.copyFile(file, hiddenFolder());
+		Utility.copyVideoFile(file, hiddenFolder());
 	}
 
 	@Override

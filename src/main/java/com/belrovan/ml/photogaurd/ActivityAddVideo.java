@@ -5,10 +5,8 @@ import android.provider.MediaStore;
 import android.widget.BaseAdapter;
 
 import com.belrovan.ml.adaptors.AdapterHiddenVideos;
-import com.belrovan.ml.models.Utility;
 
 import java.io.File;
-import java.io.IOException;
 
 /**
  * One video folder: ActivityAddImage's screen for videos.
@@ -26,10 +24,5 @@ public class ActivityAddVideo extends ActivityAddImage {
 		for (File file : files)
 			adapter.add(file.getPath());
 		return adapter;
-	}
-
-	@Override
-	void lock(File file) throws IOException {
-		Utility.copyVideoFile(file, hiddenFolder());
 	}
 }

@@ -106,6 +106,15 @@ public class FoldersTest extends SdcardTest {
 		assertEquals(Intent.ACTION_CHOOSER, MenuTest.next(image).getAction());
 		image.findViewById(R.id.btn_delte).performClick();
 		assertFalse(new File("/sdcard/.Trip/q.png").exists());
+
+		// the folder's hidden twin is gone: the copy fails, the picked image stays and the error shows
+		File kept = file("DCIM/g.jpg");
+		ActivityAddImage gone = Robolectric.buildActivity(ActivityAddImage.class, new Intent().putExtra("folderName", "Gone")).setup().get();
+		gone.findViewById(R.id.btnAction).performClick();
+		shadowOf(gone).receiveResult(shadowOf(gone).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(MediaStoreProvider.uriOf(kept)));
+		assertTrue(kept.exists());
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("java.io.FileNotFoundException: /sdcard/.Gone/g.jpg"));
 	}
 
 	@Test
