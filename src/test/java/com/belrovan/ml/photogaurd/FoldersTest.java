@@ -72,16 +72,21 @@ public class FoldersTest extends SdcardTest {
 		checkFolders(VidFolderList.class, ActivityAddVideo.class, HiddenVidoesActivity.class);
 	}
 
+	/** Taps "add" in the folder's screen and answers the gallery with the file. */
+	static void pick(ActivityAddImage folder, File picked) {
+		folder.findViewById(R.id.btnAction).performClick();
+		Intent pick = shadowOf(folder).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(folder).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(MediaStoreProvider.uriOf(picked)));
+	}
+
 	/** Picks the file in the folder's screen and gives the preview its grid cell opens. */
 	static Intent addToFolder(Class<? extends ActivityAddImage> screen, File picked) {
 		new File("/sdcard/.Trip").mkdirs();
 		ActivityController<? extends ActivityAddImage> screenController = Robolectric
 				.buildActivity(screen, new Intent().putExtra("folderName", "Trip")).setup();
 		ActivityAddImage folder = screenController.get();
-		folder.findViewById(R.id.btnAction).performClick();
-		Intent pick = shadowOf(folder).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(folder).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(MediaStoreProvider.uriOf(picked)));
+		pick(folder, picked);
 		assertFalse(picked.exists());
 		assertTrue(new File("/sdcard/.Trip/" + picked.getName()).exists());
 
@@ -109,10 +114,7 @@ public class FoldersTest extends SdcardTest {
 
 		// the folder's hidden twin is gone: the copy fails, the picked image stays and the error shows
 		File kept = file("DCIM/g.jpg");
-		ActivityAddImage gone = Robolectric.buildActivity(ActivityAddImage.class, new Intent().putExtra("folderName", "Gone")).setup().get();
-		gone.findViewById(R.id.btnAction).performClick();
-		shadowOf(gone).receiveResult(shadowOf(gone).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().setData(MediaStoreProvider.uriOf(kept)));
+		pick(Robolectric.buildActivity(ActivityAddImage.class, new Intent().putExtra("folderName", "Gone")).setup().get(), kept);
 		assertTrue(kept.exists());
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("java.io.FileNotFoundException: /sdcard/.Gone/g.jpg"));
 	}
