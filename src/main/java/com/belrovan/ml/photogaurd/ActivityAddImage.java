@@ -19,6 +19,7 @@ import com.belrovan.ml.models.Utility;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * One image folder: a grid of the files locked in /sdcard/.NAME/, and "add", which picks an image
@@ -52,8 +53,7 @@ public class ActivityAddImage extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		File[] files = hiddenFolder().listFiles();
-		gvFiles.setAdapter(gridAdapter(files == null ? new File[0] : files));
+		gvFiles.setAdapter(gridAdapter(HiddenFilesActivity.pathsIn(hiddenFolder())));
 	}
 
 	File hiddenFolder() {
@@ -64,10 +64,10 @@ public class ActivityAddImage extends Activity {
 		return MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 	}
 
-	BaseAdapter gridAdapter(File[] files) {
+	BaseAdapter gridAdapter(ArrayList<String> paths) {
 		AdapterHiddenImgs adapter = new AdapterHiddenImgs(this, folderName);
-		for (File file : files)
-			adapter.add(file.getPath());
+		for (String path : paths)
+			adapter.add(path);
 		return adapter;
 	}
 

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 
 import com.belrovan.ml.adaptors.AdapterHiddenVideos;
 
-import java.io.File;
+import java.util.ArrayList;
 
 /**
  * One video folder: ActivityAddImage's screen for videos.
@@ -19,10 +19,10 @@ public class ActivityAddVideo extends ActivityAddImage {
 	}
 
 	@Override
-	BaseAdapter gridAdapter(File[] files) {
+	BaseAdapter gridAdapter(ArrayList<String> paths) {
 		AdapterHiddenVideos adapter = new AdapterHiddenVideos(this, folderName);
-		for (File file : files)
-			adapter.add(file.getPath());
+		for (String path : paths)
+			adapter.add(path);
 		return adapter;
 	}
 }
