@@ -2,23 +2,31 @@ package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * Stand-in for the app's mail server (api.example), which can't be had: it serves the forgotten
- * PIN call on 127.0.0.1, and "sends" the mail by writing it to its output. Start it with
- * `java stubs/test/java/stubs/ForgetPassServer.java [port]` (80 by default), or in-process with
- * start(port); stubs/hosts points api.example at this machine.
+ * PIN call over HTTPS on 127.0.0.1, and "sends" the mail by writing it to its output. Start it with
+ * `java stubs/test/java/stubs/ForgetPassServer.java [port]` (443 by default) from the project's
+ * root, or in-process with start(port); stubs/hosts points api.example at this machine, and
+ * stubs/api.example.p12 holds its self-signed key, which the tests' JVM trusts.
  */
 public class ForgetPassServer implements HttpHandler {
 
@@ -26,11 +34,22 @@ public class ForgetPassServer implements HttpHandler {
 
 	/** The mails sent, each as "To: email\nPIN: pin". */
 	public final List<String> mails = new ArrayList<String>();
-	private HttpServer server;
+	public static final String KEYSTORE = "stubs/api.example.p12", PASSWORD = "forgetpass";
 
-	public static ForgetPassServer start(int port) throws IOException {
+	private HttpsServer server;
+
+	public static ForgetPassServer start(int port) throws IOException, GeneralSecurityException {
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (FileInputStream in = new FileInputStream(KEYSTORE)) {
+			keys.load(in, PASSWORD.toCharArray());
+		}
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(keys, PASSWORD.toCharArray());
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(keyManagers.getKeyManagers(), null, null);
 		ForgetPassServer handler = new ForgetPassServer();
-		handler.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		handler.server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		handler.server.setHttpsConfigurator(new HttpsConfigurator(tls));
 		handler.server.createContext(PATH, handler);
 		handler.server.start();
 		return handler;
@@ -70,8 +89,8 @@ public class ForgetPassServer implements HttpHandler {
 		}
 	}
 
-	public static void main(String[] args) throws IOException {
-		start(args.length > 0 ? Integer.parseInt(args[0]) : 80);
+	public static void main(String[] args) throws IOException, GeneralSecurityException {
+		start(args.length > 0 ? Integer.parseInt(args[0]) : 443);
 		System.out.println("Forgot-PIN mail server stand-in on 127.0.0.1, path " + PATH);
 	}
 }

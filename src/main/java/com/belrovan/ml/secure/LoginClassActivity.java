@@ -250,6 +250,7 @@ public class LoginClassActivity extends Activity {
 			progressDialog.setCancelable(true);
 			progressDialog.setMessage("Pleas wait sending mail");
 			progressDialog.show();
+			WEB_ISSUCCESS = null;
 			super.onPreExecute();
 		}
 
@@ -258,7 +259,7 @@ public class LoginClassActivity extends Activity {
 
 			HttpClient httpclient = new DefaultHttpClient();
 			// Prepare a request object
-			HttpPost httppost = new HttpPost("http://api.example/ws/spyApp/index.php/api/v1.0/user/forgetpass");
+			HttpPost httppost = new HttpPost("https://api.example/ws/spyApp/index.php/api/v1.0/user/forgetpass");
 
 			HttpResponse response;
 			try {
@@ -276,12 +277,16 @@ public class LoginClassActivity extends Activity {
 
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
+				WEB_Exception = e.toString();
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
+				WEB_Exception = e.toString();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				WEB_Exception = e.toString();
 			} catch (IOException e) {
 				e.printStackTrace();
+				WEB_Exception = e.toString();
 			}
 			// No response body when the request failed
 			if (result != null) {

@@ -24,7 +24,7 @@ public class ForgotPinTest extends SdcardTest {
 
 	@Before
 	public void start() throws Exception {
-		server = ForgetPassServer.start(80);
+		server = ForgetPassServer.start(443);
 		PinTest.prefs().edit().putString("pass", "2468").putString("email", "me@example.org").commit();
 		login = Robolectric.setupActivity(LoginClassActivity.class);
 	}
