@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -127,9 +128,10 @@ public class AcitivyPreviewVideo extends Activity {
 
 	/**
 	 * Copies inputPath1+inputFile to outputPath+inputFile in 1 KB chunks, then deletes the source.
-	 * Both folder strings must end with a separator. Errors are only logged.
+	 * Both folder strings must end with a separator. Returns "yes" once the file is moved, or else
+	 * the error that stopped it.
 	 */
-	private void moveFile(String inputPath1, String inputFile, String outputPath) {
+	private String moveFile(String inputPath1, String inputFile, String outputPath) {
 
 		InputStream in = null;
 		OutputStream out = null;
@@ -158,12 +160,24 @@ public class AcitivyPreviewVideo extends Activity {
 
 			// delete the original file
 			new File(inputPath1 + inputFile).delete();
+			return "yes";
 		}
 
 		catch (FileNotFoundException fnfe1) {
 			Log.e("tag", fnfe1.getMessage());
+			return "" + fnfe1;
 		} catch (Exception e) {
 			Log.e("tag", e.getMessage());
+			return "" + e;
+		} finally {
+			try {
+				if (in != null)
+					in.close();
+				if (out != null)
+					out.close();
+			} catch (IOException e) {
+				Log.e("tag", "" + e);
+			}
 		}
 
 	}
@@ -215,20 +229,21 @@ public class AcitivyPreviewVideo extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			moveFile(params[0], params[1], params[2]);
+			String moved = moveFile(params[0], params[1], params[2]);
 			refreshGall(params[0], params[1], params[2]);
 
-			// The result is always "yes"; moveFile reports failures only through the log.
-			return "yes";
+			// "yes", or the error that stopped the move, which onPostExecute shows instead.
+			return moved;
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
 			pDialog.dismiss();
 
-			Toast.makeText(AcitivyPreviewVideo.this, "Unlocked Successfully",
+			Toast.makeText(AcitivyPreviewVideo.this,
+					result.equals("yes") ? "Unlocked Successfully" : result,
 					Toast.LENGTH_SHORT).show();
-			// Closes the preview after the move, because the file is no longer at img_path.
+			// Closes the preview after the move, as a moved file is no longer at img_path.
 			finish();
 			super.onPostExecute(result);
 		}

@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -108,7 +109,8 @@ public class Image_Preview extends Activity {
 		startActivity(Intent.createChooser(sharingIntent, "Share image using"));
 	}
 
-	private void moveFile(String inputPath, String inputFile, String outputPath) {
+	/** Returns "yes" once the file is moved, or else the error that stopped it. */
+	private String moveFile(String inputPath, String inputFile, String outputPath) {
 
 		InputStream in = null;
 		OutputStream out = null;
@@ -133,11 +135,22 @@ public class Image_Preview extends Activity {
 
 			// delete the original file
 			new File(inputPath + inputFile).delete();
-
+			return "yes";
 		} catch (FileNotFoundException fnfe1) {
 			Log.e("tag", fnfe1.getMessage());
+			return "" + fnfe1;
 		} catch (Exception e) {
 			Log.e("tag", e.getMessage());
+			return "" + e;
+		} finally {
+			try {
+				if (in != null)
+					in.close();
+				if (out != null)
+					out.close();
+			} catch (IOException e) {
+				Log.e("tag", "" + e);
+			}
 		}
 
 	}
@@ -177,17 +190,17 @@ public class Image_Preview extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 
-			moveFile(params[0], params[1], params[2]);
+			String moved = moveFile(params[0], params[1], params[2]);
 			refreshGall(params[0], params[1], params[2]);
 
-			return "yes";
+			return moved;
 
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
 			pDialog.dismiss();
-			Toast.makeText(Image_Preview.this, "Unlocked Successfully", Toast.LENGTH_SHORT).show();
+			Toast.makeText(Image_Preview.this, result.equals("yes") ? "Unlocked Successfully" : result, Toast.LENGTH_SHORT).show();
 			finish();
 			super.onPostExecute(result);
 		}

@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -84,8 +85,7 @@ public class Video_Preview extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				String videoPlayPath = final_path.toString();
-				Uri videoUri = Uri.parse(videoPlayPath);
+				Uri videoUri = Uri.fromFile(final_path);
 				Intent videoPlayIntent = new Intent();
 				videoPlayIntent.setAction(android.content.Intent.ACTION_VIEW);
 				videoPlayIntent.setDataAndType(videoUri, "video/mp4");
@@ -106,7 +106,8 @@ public class Video_Preview extends Activity {
 		startActivity(Intent.createChooser(sharingIntent, "Share image using"));
 	}
 
-	private void moveFile(String inputPath, String inputFile, String outputPath) {
+	/** Returns "yes" once the file is moved, or else the error that stopped it. */
+	private String moveFile(String inputPath, String inputFile, String outputPath) {
 
 		InputStream in = null;
 		OutputStream out = null;
@@ -131,11 +132,22 @@ public class Video_Preview extends Activity {
 
 			// delete the original file
 			new File(inputPath + inputFile).delete();
-
+			return "yes";
 		} catch (FileNotFoundException fnfe1) {
 			Log.e("tag", fnfe1.getMessage());
+			return "" + fnfe1;
 		} catch (Exception e) {
 			Log.e("tag", e.getMessage());
+			return "" + e;
+		} finally {
+			try {
+				if (in != null)
+					in.close();
+				if (out != null)
+					out.close();
+			} catch (IOException e) {
+				Log.e("tag", "" + e);
+			}
 		}
 
 	}
@@ -175,17 +187,17 @@ public class Video_Preview extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 
-			moveFile(params[0], params[1], params[2]);
+			String moved = moveFile(params[0], params[1], params[2]);
 			refreshGall(params[0], params[1], params[2]);
 
-			return "yes";
+			return moved;
 
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
 			pDialog.dismiss();
-			Toast.makeText(Video_Preview.this, "Unlocked Successfully", Toast.LENGTH_SHORT).show();
+			Toast.makeText(Video_Preview.this, result.equals("yes") ? "Unlocked Successfully" : result, Toast.LENGTH_SHORT).show();
 			finish();
 			super.onPostExecute(result);
 		}

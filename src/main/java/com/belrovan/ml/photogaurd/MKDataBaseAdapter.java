@@ -63,6 +63,7 @@ public String getImgFolderNames(){
 		buffer.append(place+"technitest");
 
 	}
+	cursor.close();
 	String data=buffer.toString();
 	return data;
 }
@@ -80,6 +81,7 @@ public String getVidFolderNames(){
 		buffer.append(place+"technitest");
 
 	}
+	cursor.close();
 	String data=buffer.toString();
 	return data;
 }

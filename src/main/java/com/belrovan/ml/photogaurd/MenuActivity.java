@@ -37,6 +37,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -188,7 +189,7 @@ public class MenuActivity extends Activity {
 			pDialog.setCancelable(true);
 			pDialog.setMessage("Moving data. Please wait, it may take some time.");
 			pDialog.setCancelable(false);
-			
+			pDialog.show();
 			super.onPreExecute();
 		}
 
@@ -214,6 +215,8 @@ public class MenuActivity extends Activity {
 					for (File file : files) {
 						if (file.isFile())
 							name = file.getName();
+						else
+							continue;
 						Log.e("tagsss",
 								f + "/ " + name + " "
 										+ "/sdcard/.obnovanDefImg/");
@@ -231,6 +234,8 @@ public class MenuActivity extends Activity {
 					for (File file : files) {
 						if (file.isFile())
 							name = file.getName();
+						else
+							continue;
 
 						Log.e("tagsss",
 								f + "/ " + name
@@ -249,8 +254,9 @@ public class MenuActivity extends Activity {
 				Log.e("exc tag ", e.toString());
 
 				e.printStackTrace();
+				return e.toString();
 			}
-			// Always "yes"; onPostExecute does not inspect it.
+			// "yes" when every file is moved; else the catch above returns the error to show.
 			return "yes";
 		}
 
@@ -261,8 +267,9 @@ public class MenuActivity extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			pDialog.dismiss();
 
-			Toast.makeText(MenuActivity.this, "Data moved successfully",Toast.LENGTH_LONG).show();
+			Toast.makeText(MenuActivity.this, result.equals("yes") ? "Data moved successfully" : result,Toast.LENGTH_LONG).show();
 
 				Intent intent = new Intent(MenuActivity.this, NewInterface.class);
 				intent.putExtra("user", "old");
@@ -391,7 +398,7 @@ public class MenuActivity extends Activity {
 
 						sendIntent.putExtra(
 								Intent.EXTRA_STREAM,
-								R.drawable.ic_launcher);
+								Uri.parse("android.resource://" + getPackageName() + "/" + R.drawable.ic_launcher));
 
 						startActivity(Intent.createChooser(sendIntent,
 								chooserTitle));
@@ -525,6 +532,7 @@ public class MenuActivity extends Activity {
 
 				// Link to the image
 				final String imageFilePath = cursor.getString(0);
+				cursor.close();
 				Utility.Default_DIR = new File(imageFilePath);
 				Utility.Create_MY_IMAGES_DIR(MenuActivity.this);
 				Utility.copyFile(Utility.Default_DIR, Utility.MY_IMG_DIR);
@@ -534,7 +542,6 @@ public class MenuActivity extends Activity {
 				b = Bitmap.createScaledBitmap(b, 150, 150, true);
 
 				user_photo.setImageBitmap(b);
-				cursor.close();
 			} else {
 				Toast toast = Toast
 						.makeText(MenuActivity.this,
@@ -550,10 +557,10 @@ public class MenuActivity extends Activity {
 
 	/**
 	 * Copies in 1 KB chunks, then deletes the source only after both streams are closed. On any
-	 * exception the source stays in place. Paths are joined by plain concatenation, so inputPath
-	 * and outputPath must end with a separator.
+	 * exception the source stays in place and the exception is passed on. Paths are joined by
+	 * plain concatenation, so inputPath and outputPath must end with a separator.
 	 */
-	private void moveFile(String inputPath, String inputFile, String outputPath) {
+	private void moveFile(String inputPath, String inputFile, String outputPath) throws IOException {
 
 		InputStream in = null;
 		OutputStream out = null;
@@ -587,8 +594,15 @@ public class MenuActivity extends Activity {
 
 		catch (FileNotFoundException fnfe1) {
 			Log.e("tag", fnfe1.getMessage());
+			throw fnfe1;
 		} catch (Exception e) {
 			Log.e("tag", e.getMessage());
+			throw e;
+		} finally {
+			if (in != null)
+				in.close();
+			if (out != null)
+				out.close();
 		}
 
 	}

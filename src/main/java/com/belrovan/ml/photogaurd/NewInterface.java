@@ -143,7 +143,7 @@ public class NewInterface extends Activity {
 						intent.putExtra(
 								Intent.EXTRA_TEXT,
 								"https://play.google.com/store/apps/details?id=com.obnovan.apps.videoandphotogaurd");
-						intent.putExtra(Intent.EXTRA_STREAM, R.drawable.ic_launcher);
+						intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("android.resource://" + getPackageName() + "/" + R.drawable.ic_launcher));
 						startActivity(Intent.createChooser(intent, "Share on..."));
 					} else {
 						dialogNoNet();

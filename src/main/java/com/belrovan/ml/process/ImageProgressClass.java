@@ -17,6 +17,7 @@ import com.belrovan.ml.models.Images_Paths;
 import com.belrovan.ml.models.Utility;
 
 import java.io.File;
+import java.io.IOException;
 
 public class ImageProgressClass extends Activity {
 	ProgressBar pb;
@@ -50,7 +51,11 @@ public class ImageProgressClass extends Activity {
 
 			for (int i = 0; i < Images_Paths.Image_paths.size(); i++) {
 				File singlefile = new File(Images_Paths.Image_paths.get(i));
-				Utility.copyFile(singlefile, Utility.MY_IMG_DIR);
+				try {
+					Utility.copyVideoFile(singlefile, Utility.MY_IMG_DIR);
+				} catch (IOException e) {
+					return "" + e;
+				}
 				Log.e("source_path", singlefile.toString());
 				Log.e("dest_path", Utility.MY_IMG_DIR.toString());
 				singlefile.delete();
@@ -74,7 +79,7 @@ public class ImageProgressClass extends Activity {
 			sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
 					.parse("file://" + Environment.getExternalStorageDirectory())));
 			finish();
-			Toast.makeText(getApplicationContext(), "Slected Images Are Locked", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getApplicationContext(), result.isEmpty() ? "Slected Images Are Locked" : result, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -16,6 +16,7 @@ import com.belrovan.ml.models.Images_Paths;
 import com.belrovan.ml.models.Utility;
 
 import java.io.File;
+import java.io.IOException;
 
 public class ImageUnlockProcess extends Activity {
 	ProgressBar pb;
@@ -39,11 +40,16 @@ public class ImageUnlockProcess extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 
-			Utility.Create_MY_IMAGES_DIR(getApplicationContext());
+			File impOutput = new File("/sdcard/Imported_Images/");
+			impOutput.mkdirs();
 
 			for (int i = 0; i < Images_Paths.Image_paths.size(); i++) {
 				File singlefile = new File(Images_Paths.Image_paths.get(i));
-				Utility.copyFile(singlefile, Utility.MY_IMG_DIR);
+				try {
+					Utility.copyVideoFile(singlefile, impOutput);
+				} catch (IOException e) {
+					return "" + e;
+				}
 				singlefile.delete();
 			}
 			return "";
@@ -55,7 +61,7 @@ public class ImageUnlockProcess extends Activity {
 			progressDialog.setTitle("Wait");
 			progressDialog.setIcon(R.drawable.ic_launcher);
 			progressDialog.setCancelable(true);
-			progressDialog.setMessage("Please Wait Images are being Locked...!");
+			progressDialog.setMessage("Please Wait Images are being Unlocked...!");
 			progressDialog.show();
 		}
 
@@ -65,7 +71,7 @@ public class ImageUnlockProcess extends Activity {
 			sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
 					.parse("file://" + Environment.getExternalStorageDirectory())));
 			finish();
-			Toast.makeText(getApplicationContext(), "Slected Images Are Locked", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getApplicationContext(), result.isEmpty() ? "Slected Images Are Unlocked" : result, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -45,7 +45,7 @@ public class VideoProgressClass extends Activity {
 					singlefile.delete();
 				} catch (Exception e) {
 					e.printStackTrace();
-					
+					return "" + e;
 				}
 
 			} catch (Exception e) {
@@ -67,7 +67,7 @@ public class VideoProgressClass extends Activity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			Toast.makeText(getApplicationContext(), "Select Video is Locked", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getApplicationContext(), result.isEmpty() ? "Select Video is Locked" : result, Toast.LENGTH_SHORT).show();
 			progressDialog.dismiss();
 			finish();
 		}

@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.belrovan.ml.SdcardTest;
+import com.belrovan.ml.adaptors.AcitivyPreviewVideo;
 import com.belrovan.ml.dialogs.Image_Preview;
 import com.belrovan.ml.dialogs.Video_Preview;
 import com.obnovan.apps.videoandphotogaurd.R;
@@ -106,11 +107,16 @@ public class FoldersTest extends SdcardTest {
 		assertTrue(new File("/sdcard/Trip/p.jpg").exists());
 		assertFalse(new File("/sdcard/.Trip/p.jpg").exists());
 
-		image = Robolectric.buildActivity(Image_Preview.class, addToFolder(ActivityAddImage.class, file("DCIM/q.png"))).setup().get();
+		preview = addToFolder(ActivityAddImage.class, file("DCIM/q.png"));
+		image = Robolectric.buildActivity(Image_Preview.class, preview).setup().get();
 		image.findViewById(R.id.btn_share).performClick();
 		assertEquals(Intent.ACTION_CHOOSER, MenuTest.next(image).getAction());
 		image.findViewById(R.id.btn_delte).performClick();
 		assertFalse(new File("/sdcard/.Trip/q.png").exists());
+		// the twin preview tells why unlocking the deleted image failed
+		Robolectric.buildActivity(AcitivyPreviewVideo.class, preview).setup().get().findViewById(R.id.unlock).performClick();
+		idle();
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("java.io.FileNotFoundException: /sdcard/.Trip/q.png"));
 
 		// the folder's hidden twin is gone: the copy fails, the picked image stays and the error shows
 		File kept = file("DCIM/g.jpg");
@@ -130,7 +136,9 @@ public class FoldersTest extends SdcardTest {
 		preview = addToFolder(ActivityAddVideo.class, file("Movies/w.3gp"));
 		video = Robolectric.buildActivity(Video_Preview.class, preview).setup().get();
 		video.findViewById(R.id.btn_play).performClick();
-		assertEquals("video/mp4", MenuTest.next(video).getType());
+		Intent play = MenuTest.next(video);
+		assertEquals("video/mp4", play.getType());
+		assertEquals("file", play.getData().getScheme());
 		video = Robolectric.buildActivity(Video_Preview.class, preview).setup().get();
 		video.findViewById(R.id.btn_vid_dele).performClick();
 		assertFalse(new File("/sdcard/.Trip/w.3gp").exists());

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -54,6 +55,15 @@ public class MenuTest extends SdcardTest {
 		assertTrue(shadowOf(dialog).getMessage().toString().endsWith("2 Images and 1 Videos found."));
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		assertTrue(new File("/sdcard/.Plsys/a.jpg").exists());
+
+		// a file stands where the new image folder goes: the move stops and says why
+		File blocker = file(".obnovanDefImg");
+		Robolectric.setupActivity(MenuActivity.class);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("java.io.FileNotFoundException: /sdcard/.obnovanDefImg/"));
+		assertEquals(2, new File("/sdcard/.Plsys").list().length);
+		blocker.delete();
 
 		MenuActivity menu = Robolectric.setupActivity(MenuActivity.class);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

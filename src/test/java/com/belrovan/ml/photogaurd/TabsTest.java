@@ -15,7 +15,9 @@ import android.widget.GridView;
 import com.belrovan.ml.SdcardTest;
 import com.belrovan.ml.dialogs.Image_Preview;
 import com.belrovan.ml.dialogs.Video_Preview;
+import com.belrovan.ml.models.Images_Paths;
 import com.belrovan.ml.process.ImageProgressClass;
+import com.belrovan.ml.process.ImageUnlockProcess;
 import com.belrovan.ml.process.VideoProgressClass;
 import com.obnovan.apps.videoandphotogaurd.R;
 
@@ -25,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 public class TabsTest extends SdcardTest {
 
@@ -64,6 +68,13 @@ public class TabsTest extends SdcardTest {
 		gallery.performItemClick(null, 1, 0);
 		gallery.performItemClick(null, 2, 0);
 		gallery.performItemClick(null, 2, 0);
+		// a file stands where the locked folder goes: nothing is locked or lost, and the error shows
+		File blocker = file(".obnovanDefImg");
+		lock.performClick();
+		run(ImageProgressClass.class);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("java.io.FileNotFoundException: /sdcard/.obnovanDefImg/"));
+		assertEquals(3, new File("/sdcard/DCIM").list().length);
+		blocker.delete();
 		lock.performClick();
 		run(ImageProgressClass.class);
 		assertEquals(2, new File("/sdcard/.obnovanDefImg").list().length);
@@ -80,13 +91,28 @@ public class TabsTest extends SdcardTest {
 		String name = new File(preview.getStringExtra("img_path")).getName();
 		assertTrue(new File("/sdcard/Imported_Images/" + name).exists());
 		assertFalse(new File("/sdcard/.obnovanDefImg/" + name).exists());
+
+		// ImageUnlockProcess puts the locked images it is handed in Imported_Images
+		File other = new File("/sdcard/.obnovanDefImg").listFiles()[0];
+		Images_Paths.Image_paths = new ArrayList<String>(List.of(other.getPath()));
+		Robolectric.setupActivity(ImageUnlockProcess.class);
+		idle();
+		assertTrue(new File("/sdcard/Imported_Images/" + other.getName()).exists());
+		assertFalse(other.exists());
 	}
 
 	@Test
 	public void videoIsLockedFromTheGalleryTabAndUnlockedFromTheLockedTab() throws Exception {
 		file("Movies/v.mp4");
+		// a file stands where the locked folder goes: the lock fails and says why
+		File blocker = file(".obnovanDefVid");
 		VideoMenuActivity menu = Robolectric.setupActivity(VideoMenuActivity.class);
-		tab(menu, "Gallaryvid").performItemClick(null, 0, 0);
+		GridView gallery = tab(menu, "Gallaryvid");
+		gallery.performItemClick(null, 0, 0);
+		run(VideoProgressClass.class);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("java.io.FileNotFoundException: /sdcard/.obnovanDefVid/v.mp4"));
+		blocker.delete();
+		gallery.performItemClick(null, 0, 0);
 		run(VideoProgressClass.class);
 		assertTrue(new File("/sdcard/.obnovanDefVid/v.mp4").exists());
 		assertFalse(new File("/sdcard/Movies/v.mp4").exists());
