@@ -34,7 +34,7 @@ public class PhotoMenuActivity extends TabActivity {
 		TabSpec tabSpecAndroid = tabHost
 				.newTabSpec("Gallary")
 				.setIndicator("",
-						ressources.getDrawable(com.hoogle.android.gms.ads.R.drawable.common_google_signin_btn_text_dark))
+						ressources.getDrawable(com.google.android.gms.ads.R.drawable.common_google_signin_btn_text_dark))
 				.setContent(intentAndroid);
 
 		Intent intentApple = new Intent().setClass(this, HiddenFilesActivity.class);

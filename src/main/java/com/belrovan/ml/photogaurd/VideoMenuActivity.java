@@ -33,7 +33,7 @@ public class VideoMenuActivity extends TabActivity {
 		TabSpec tabSpecAndroid = tabHost
 				.newTabSpec("Gallaryvid")
 				.setIndicator("",
-						ressources.getDrawable(com.hoogle.android.gms.ads.R.drawable.common_google_signin_btn_text_dark))
+						ressources.getDrawable(com.google.android.gms.ads.R.drawable.common_google_signin_btn_text_dark))
 				.setContent(intentAndroid);
 
 		Intent intentApple = new Intent().setClass(this, HiddenVidoesActivity.class);
