@@ -45,7 +45,7 @@ public class ChangePasswordActivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				Toast.makeText(ChangePasswordActivity.this, "aaa", 0).show();
+				Toast.makeText(ChangePasswordActivity.this, "aaa", Toast.LENGTH_SHORT).show();
 				String OldPIN = oldPass.getText().toString();
 				String NewPIN = newPass.getText().toString();
 				String NewPINAgain = RenterPin.getText().toString();
@@ -55,11 +55,11 @@ public class ChangePasswordActivity extends Activity {
 				c = NewPIN.equals(NewPINAgain) ? false : true;
 				Log.e("a: \n b: \n c: ", "" + a + "\n" + b + "n" + c);
 				if (!OldPIN.equals(shared_pass))
-					Toast.makeText(ChangePasswordActivity.this, "Invalid Pin", 0).show();
+					Toast.makeText(ChangePasswordActivity.this, "Invalid Pin", Toast.LENGTH_SHORT).show();
 				else if (NewPIN.length() != 4)
-					Toast.makeText(ChangePasswordActivity.this, "New Pass Should be of 4 digit", 0).show();
+					Toast.makeText(ChangePasswordActivity.this, "New Pass Should be of 4 digit", Toast.LENGTH_SHORT).show();
 				else if (!NewPIN.equals(NewPINAgain))
-					Toast.makeText(ChangePasswordActivity.this, "New Pin Does not match", 0).show();
+					Toast.makeText(ChangePasswordActivity.this, "New Pin Does not match", Toast.LENGTH_SHORT).show();
 				else {
 					sharedPrefernces();
 					finish();
