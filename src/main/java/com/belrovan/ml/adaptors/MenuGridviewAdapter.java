@@ -22,25 +22,25 @@ public class MenuGridviewAdapter extends BaseAdapter {
 	private ArrayList<String> listCatagory;
 	private ArrayList<Integer> listIcons;
 
-	Activity fa;
+	Activity activity;
 
-	public MenuGridviewAdapter(Activity phogaurd, ArrayList<String> countryName,
-							   ArrayList<Integer> countryFlagID) {
-		this.listCatagory = countryName;
-		this.listIcons = countryFlagID;
-		fa = phogaurd;
+	public MenuGridviewAdapter(Activity activity, ArrayList<String> listCatagory,
+							   ArrayList<Integer> listIcons) {
+		this.listCatagory = listCatagory;
+		this.listIcons = listIcons;
+		this.activity = activity;
 	}
 
 	/**
-	 * Leaves both lists and fa null, so getCount and getView work only after the three-argument
-	 * constructor.
+	 * Leaves both lists and activity null, so getCount and getView work only after the
+	 * three-argument constructor.
 	 */
 	public MenuGridviewAdapter(NewInterface newInterface, ArrayList<Integer> listIcons) {
 	}
 
 	public static class ViewHolder {
 		public TextView txtViewTitle;
-		public ImageView imgViewFlag;
+		public ImageView imgViewIcon;
 	}
 
 	public int getCount() {
@@ -58,7 +58,7 @@ public class MenuGridviewAdapter extends BaseAdapter {
 	@SuppressLint("InflateParams")
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder view;
-		LayoutInflater inflator = fa.getLayoutInflater();
+		LayoutInflater inflator = activity.getLayoutInflater();
 
 		if (convertView == null) {
 			view = new ViewHolder();
@@ -67,7 +67,7 @@ public class MenuGridviewAdapter extends BaseAdapter {
 
 			view.txtViewTitle = (TextView) convertView
 					.findViewById(R.id.txtPromotion);
-			view.imgViewFlag = (ImageView) convertView
+			view.imgViewIcon = (ImageView) convertView
 					.findViewById(R.id.mapimage);
 
 			// Tagging the holder lets recycled rows skip findViewById.
@@ -79,7 +79,7 @@ public class MenuGridviewAdapter extends BaseAdapter {
 		view.txtViewTitle.setText("");
 		// listIcons must be at least as long as listCatagory, since getCount uses the titles'
 		// size.
-		view.imgViewFlag.setImageResource(listIcons.get(position));
+		view.imgViewIcon.setImageResource(listIcons.get(position));
 
 		return convertView;
 	}
