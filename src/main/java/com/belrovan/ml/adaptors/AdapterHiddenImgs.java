@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class AdapterHiddenImgs extends BaseAdapter {
 
 	private Context context;
-	ArrayList<String> vidList = new ArrayList<String>();
+	ArrayList<String> imgList = new ArrayList<String>();
 	LayoutInflater mInflater;
 	String inputFolder, outputFolder;
 
@@ -37,7 +37,7 @@ public class AdapterHiddenImgs extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return vidList.size();
+		return imgList.size();
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class AdapterHiddenImgs extends BaseAdapter {
 	}
 
 	public void add(String path) {
-		vidList.add(path);
+		imgList.add(path);
 	}
 
 	@Override
@@ -63,9 +63,9 @@ public class AdapterHiddenImgs extends BaseAdapter {
 			convertView = mInflater.inflate(R.layout.single_row_hide_vids, null);
 		}
 
-		ImageView vidView = (ImageView) convertView
+		ImageView imgView = (ImageView) convertView
 				.findViewById(R.id.video_hidden);
-        String s = vidList.get(position).toString();
+        String s = imgList.get(position).toString();
 
 		try {
 
@@ -77,12 +77,12 @@ public class AdapterHiddenImgs extends BaseAdapter {
             // it cannot decode.
             bmThumbnail = BitmapFactory.decodeFile(s);
             bmThumbnail = ThumbnailUtils.extractThumbnail(bmThumbnail, 96, 96);
-			vidView.setScaleType(ImageView.ScaleType.FIT_XY);
-			vidView.setPadding(2, 2, 2, 2);
+			imgView.setScaleType(ImageView.ScaleType.FIT_XY);
+			imgView.setPadding(2, 2, 2, 2);
 
 
 			try{
-                vidView.setImageBitmap(bmThumbnail);
+                imgView.setImageBitmap(bmThumbnail);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -93,18 +93,18 @@ public class AdapterHiddenImgs extends BaseAdapter {
 		}
 
 
-		vidView.setOnClickListener(new View.OnClickListener(){
+		imgView.setOnClickListener(new View.OnClickListener(){
 
 		    public void onClick(View v) {
 		        // position is captured per bind, so a recycled row opens the path from its latest
 		        // binding.
-		        int pos = vidList.get(position).toString().lastIndexOf("/");
-		        String fileName = vidList.get(position).toString()
+		        int pos = imgList.get(position).toString().lastIndexOf("/");
+		        String fileName = imgList.get(position).toString()
 		        .substring(pos + 1);
 
 
 		    	Intent img_preview = new Intent(context,Image_Preview.class);
-		        img_preview.putExtra("img_path", vidList.get(position).toString());
+		        img_preview.putExtra("img_path", imgList.get(position).toString());
 		        img_preview.putExtra("inputFolder", inputFolder);
 		        img_preview.putExtra("outputFolder", outputFolder);
 				img_preview.putExtra("fileName", fileName);
