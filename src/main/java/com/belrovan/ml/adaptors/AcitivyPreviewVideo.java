@@ -198,10 +198,10 @@ public class AcitivyPreviewVideo extends Activity {
 					}
 				});
 
-		File deleted_file = new File(outputFolder + inputFile);
+		File output_file = new File(outputFolder + inputFile);
 
 		MediaScannerConnection.scanFile(this,
-				new String[] { deleted_file.getAbsolutePath() }, null,
+				new String[] { output_file.getAbsolutePath() }, null,
 				new MediaScannerConnection.OnScanCompletedListener() {
 					public void onScanCompleted(String path, Uri uri) {
 					}

@@ -165,9 +165,9 @@ public class Image_Preview extends Activity {
 					}
 				});
 
-		File deleted_file = new File(outputPath + inputFile);
+		File output_file = new File(outputPath + inputFile);
 
-		MediaScannerConnection.scanFile(Image_Preview.this, new String[] { deleted_file.getAbsolutePath() }, null,
+		MediaScannerConnection.scanFile(Image_Preview.this, new String[] { output_file.getAbsolutePath() }, null,
 				new MediaScannerConnection.OnScanCompletedListener() {
 					public void onScanCompleted(String path, Uri uri) {
 					}

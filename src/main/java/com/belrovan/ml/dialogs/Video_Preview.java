@@ -162,9 +162,9 @@ public class Video_Preview extends Activity {
 					}
 				});
 
-		File deleted_file = new File(outputPath + inputFile);
+		File output_file = new File(outputPath + inputFile);
 
-		MediaScannerConnection.scanFile(Video_Preview.this, new String[] { deleted_file.getAbsolutePath() }, null,
+		MediaScannerConnection.scanFile(Video_Preview.this, new String[] { output_file.getAbsolutePath() }, null,
 				new MediaScannerConnection.OnScanCompletedListener() {
 					public void onScanCompleted(String path, Uri uri) {
 					}

@@ -621,9 +621,9 @@ public class MenuActivity extends Activity {
 					public void onScanCompleted(String path, Uri uri) {
 					}
 				});
-		File deleted_file = new File(outputPath + inputFile);
+		File output_file = new File(outputPath + inputFile);
 		MediaScannerConnection.scanFile(MenuActivity.this,
-				new String[] { deleted_file.getAbsolutePath() }, null,
+				new String[] { output_file.getAbsolutePath() }, null,
 				new MediaScannerConnection.OnScanCompletedListener() {
 					public void onScanCompleted(String path, Uri uri) {
 					}
