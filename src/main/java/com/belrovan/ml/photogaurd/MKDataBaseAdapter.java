@@ -59,8 +59,8 @@ public String getImgFolderNames(){
 	StringBuffer buffer = new StringBuffer();
 	while (cursor.moveToNext()) {
 		int index1 = cursor.getColumnIndex(DBHelper.FolderName);
-		String place = cursor.getString(index1);
-		buffer.append(place+"technitest");
+		String name = cursor.getString(index1);
+		buffer.append(name+"technitest");
 
 	}
 	cursor.close();
@@ -77,8 +77,8 @@ public String getVidFolderNames(){
 	StringBuffer buffer = new StringBuffer();
 	while (cursor.moveToNext()) {
 		int index1 = cursor.getColumnIndex(DBHelper.FolderName);
-		String place = cursor.getString(index1);
-		buffer.append(place+"technitest");
+		String name = cursor.getString(index1);
+		buffer.append(name+"technitest");
 
 	}
 	cursor.close();

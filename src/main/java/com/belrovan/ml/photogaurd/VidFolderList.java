@@ -58,8 +58,8 @@ public class VidFolderList extends Activity {
 		vidDef.setText("Tap to view Imported Videos");
 		// The count defaults to "-1", so only a stored value of exactly 0 disables the label; a
 		// non-numeric value makes parseInt throw.
-		String photo_count = pref.getString("video_count", "-1");
-		if (Integer.parseInt(photo_count) == 0) {
+		String video_count = pref.getString("video_count", "-1");
+		if (Integer.parseInt(video_count) == 0) {
 			vidDef.setText("Video Gallary");
 			vidDef.setEnabled(false);
 		}
@@ -71,11 +71,11 @@ public class VidFolderList extends Activity {
 		lvFolders = (ListView) findViewById(R.id.lvFolImgs);
 
 		// Folder names are stored joined by "technitest"
-		String[] test = adapter.getVidFolderNames().split("technitest");
+		String[] names = adapter.getVidFolderNames().split("technitest");
 
 		// Splitting an empty string yields a single empty entry, so an empty first entry means no
 		// folders and the list gets no adapter.
-		if (!test[0].contentEquals(""))
+		if (!names[0].contentEquals(""))
 			lvFolders.setAdapter(new CustomeListAdapter(VidFolderList.this));
 
 		ivAddVidsGall = (ImageView) findViewById(R.id.ivAddVidsGall);
