@@ -88,11 +88,11 @@ public class AcitivyPreviewVideo extends Activity {
 							.substring(value.lastIndexOf("/") + 1);
 					String inpath = value.substring(0,
 							value.lastIndexOf("/") + 1);
-					new UnLocking().execute(new String[] { inpath, fileName,
-							"/sdcard/Imported_Images/" });
+					new UnLocking().execute(inpath, fileName,
+							"/sdcard/Imported_Images/");
 				} else {
-					new UnLocking().execute(new String[] { inputPath, fileName,
-							outPutPath });
+					new UnLocking().execute(inputPath, fileName,
+							outPutPath);
 				}
 
 			}
