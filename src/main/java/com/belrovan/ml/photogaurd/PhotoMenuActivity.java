@@ -29,23 +29,23 @@ public class PhotoMenuActivity extends TabActivity {
 		tabHost.getTabWidget().setDividerDrawable(R.drawable.devider);
 
 		// The gallery picker tab is added second, so it sits at index 1.
-		Intent intentAndroid = new Intent().setClass(this, GallaryPickActivity.class);
+		Intent intentGallary = new Intent().setClass(this, GallaryPickActivity.class);
 
-		TabSpec tabSpecAndroid = tabHost
+		TabSpec tabSpecGallary = tabHost
 				.newTabSpec("Gallary")
 				.setIndicator("",
 						ressources.getDrawable(com.google.android.gms.ads.R.drawable.common_google_signin_btn_text_dark))
-				.setContent(intentAndroid);
+				.setContent(intentGallary);
 
-		Intent intentApple = new Intent().setClass(this, HiddenFilesActivity.class);
+		Intent intentLocked = new Intent().setClass(this, HiddenFilesActivity.class);
 
-		TabSpec tabSpecApple = tabHost.newTabSpec("Locked").setIndicator("", ressources.getDrawable(R.drawable.locked_photos_button))
-				.setContent(intentApple);
+		TabSpec tabSpecLocked = tabHost.newTabSpec("Locked").setIndicator("", ressources.getDrawable(R.drawable.locked_photos_button))
+				.setContent(intentLocked);
 
 		// The locked tab is added first, so index 0 and the tab opened below is the locked photos
 		// list.
-		tabHost.addTab(tabSpecApple);
-		tabHost.addTab(tabSpecAndroid);
+		tabHost.addTab(tabSpecLocked);
+		tabHost.addTab(tabSpecGallary);
 
 		tabHost.setCurrentTab(0);
 

@@ -28,23 +28,23 @@ public class VideoMenuActivity extends TabActivity {
 		tabHost.getTabWidget().setDividerDrawable(R.drawable.devider);
 
 		// This picker tab is added second, so it sits at index 1.
-		Intent intentAndroid = new Intent().setClass(this, GallaryPickVideo.class);
+		Intent intentGallary = new Intent().setClass(this, GallaryPickVideo.class);
 
-		TabSpec tabSpecAndroid = tabHost
+		TabSpec tabSpecGallary = tabHost
 				.newTabSpec("Gallaryvid")
 				.setIndicator("",
 						ressources.getDrawable(com.google.android.gms.ads.R.drawable.common_google_signin_btn_text_dark))
-				.setContent(intentAndroid);
+				.setContent(intentGallary);
 
-		Intent intentApple = new Intent().setClass(this, HiddenVidoesActivity.class);
+		Intent intentLocked = new Intent().setClass(this, HiddenVidoesActivity.class);
 
-		TabSpec tabSpecApple = tabHost.newTabSpec("Locked").setIndicator("", ressources.getDrawable(R.drawable.locked_videos_button))
-				.setContent(intentApple);
+		TabSpec tabSpecLocked = tabHost.newTabSpec("Locked").setIndicator("", ressources.getDrawable(R.drawable.locked_videos_button))
+				.setContent(intentLocked);
 
 		// The locked tab is added first, so the tab opened below at index 0 shows the hidden
 		// videos.
-		tabHost.addTab(tabSpecApple);
-		tabHost.addTab(tabSpecAndroid);
+		tabHost.addTab(tabSpecLocked);
+		tabHost.addTab(tabSpecGallary);
 
 		tabHost.setCurrentTab(0);
 
